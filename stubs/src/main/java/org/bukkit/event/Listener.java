@@ -1,0 +1,5 @@
+// Stand-in for Bukkit's API, not the real one.
+package org.bukkit.event;
+
+public interface Listener{
+}
