@@ -1,14 +1,10 @@
 // Stand-in for Bukkit's API, not the real one.
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.nio.file.Files;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Objects;
-import org.yaml.snakeyaml.DumperOptions;
-import org.yaml.snakeyaml.Yaml;
+import java.util.*;
+import org.yaml.snakeyaml.*;
 
 public class FileConfiguration{
 	Map<String, Object> defaults = new LinkedHashMap<>();

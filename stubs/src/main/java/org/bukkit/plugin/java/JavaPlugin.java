@@ -1,11 +1,9 @@
 // Stand-in for Bukkit's API, not the real one.
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.util.logging.Logger;
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
+import org.bukkit.command.*;
 import org.bukkit.configuration.file.FileConfiguration;
 
 public class JavaPlugin{
