@@ -55,7 +55,6 @@ public class Server{
 	// false once the server stops
 	public boolean line(String line) throws Exception{
 		String[] words = line.trim().split("\\s+");
-		CommandSender sender = online.get(words[0]);
 		if(words[0].equals("stop")){
 			disablePlugin(plugin);
 			return false;
@@ -76,6 +75,7 @@ public class Server{
 			call(event);
 			out.println("Players: " + online.size() + "/" + event.max);
 		}else{
+			CommandSender sender = online.get(words[0]);
 			if(sender == null){
 				sender = new CommandSender("CONSOLE", null);
 			}else{
